@@ -1,6 +1,6 @@
 package com.lanbetia.agentsforhire.client;
 
-import net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 
 public final class SecretTurretRenderers {
     private static SecretTurretItemRenderer renderer;
@@ -12,7 +12,7 @@ public final class SecretTurretRenderers {
      * Creates the shared renderer on the first call and returns that same instance on every later
      * call.
      */
-    public static ItemStackTileEntityRenderer itemRenderer() {
+    public static BlockEntityWithoutLevelRenderer itemRenderer() {
         if (renderer == null) {
             renderer = new SecretTurretItemRenderer();
         }

@@ -1,0 +1,70 @@
+// Stand-in for Minecraft 1.21.1's ContainerEventHandler (stubs/, see README): hands input on to the
+// children as the game does (clicks to the first child that takes them, keys to the focused one).
+package net.minecraft.client.gui.components.events;
+
+import java.util.List;
+import java.util.Optional;
+
+public interface ContainerEventHandler extends GuiEventListener {
+    List<? extends GuiEventListener> children();
+
+    boolean isDragging();
+
+    void setDragging(boolean dragging);
+
+    GuiEventListener getFocused();
+
+    void setFocused(GuiEventListener listener);
+
+    default Optional<GuiEventListener> getChildAt(double mouseX, double mouseY) {
+        for (GuiEventListener child : children()) if (child.isMouseOver(mouseX, mouseY)) return Optional.of(child);
+        return Optional.empty();
+    }
+
+    @Override
+    default boolean mouseClicked(double mouseX, double mouseY, int button) {
+        // A copy, because a button's press may rebuild the children list.
+        for (GuiEventListener child : List.copyOf(children())) {
+            if (child.mouseClicked(mouseX, mouseY, button)) {
+                setFocused(child);
+                if (button == 0) setDragging(true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    default boolean mouseReleased(double mouseX, double mouseY, int button) {
+        if (button == 0 && isDragging()) {
+            setDragging(false);
+            if (getFocused() != null) return getFocused().mouseReleased(mouseX, mouseY, button);
+        }
+        return getChildAt(mouseX, mouseY).filter(c -> c.mouseReleased(mouseX, mouseY, button)).isPresent();
+    }
+
+    @Override
+    default boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return getFocused() != null && isDragging() && button == 0
+            && getFocused().mouseDragged(mouseX, mouseY, button, dragX, dragY);
+    }
+
+    @Override
+    default boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return getFocused() != null && getFocused().keyPressed(keyCode, scanCode, modifiers);
+    }
+
+    @Override
+    default boolean charTyped(char codePoint, int modifiers) {
+        return getFocused() != null && getFocused().charTyped(codePoint, modifiers);
+    }
+
+    @Override
+    default void setFocused(boolean focused) {
+    }
+
+    @Override
+    default boolean isFocused() {
+        return getFocused() != null;
+    }
+}
