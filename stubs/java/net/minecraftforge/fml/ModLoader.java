@@ -191,16 +191,24 @@ public final class ModLoader {
         attributes.forEach(DefaultAttributes::put);
         postToAll(new FMLCommonSetupEvent());
         postToAll(new FMLClientSetupEvent());
-        for (IEventBus modBus : MOD_BUSES.values()) postClientRegistration(modBus);
+        postClientRegistration();
     }
 
     /**
-     * TODO(LEAD): post RENDER's client registration events on this mod bus, constructed as
-     * /tmp/needs/RENDER.md says, and hand their results where it says:
-     * EntityRenderersEvent.RegisterLayerDefinitions, then EntityRenderersEvent.RegisterRenderers
-     * (its factories bake the registered layers), then ModelEvent.RegisterAdditional.
+     * The client's registration events, each posted to every mod bus and then handed to the
+     * client's render singletons: layers before renderers, whose factories bake them.
      */
-    public static void postClientRegistration(IEventBus modBus) {
+    private static void postClientRegistration() {
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        var layers = new net.minecraftforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions();
+        postToAll(layers);
+        layers.applyTo(mc.getEntityModels());
+        var renderers = new net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers();
+        postToAll(renderers);
+        renderers.applyTo(mc);
+        var models = new net.minecraftforge.client.event.ModelEvent.RegisterAdditional();
+        postToAll(models);
+        models.applyTo(mc.getModelManager());
     }
 
     private static void postToAll(Event event) {

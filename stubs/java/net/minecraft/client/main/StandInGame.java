@@ -4,7 +4,6 @@
 // ticks, screenshots, leaving - calling the mod only the way Minecraft and Forge call it.
 package net.minecraft.client.main;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,8 +48,9 @@ public final class StandInGame {
     public final LocalPlayer player;
     private double mouseX, mouseY;
 
-    private StandInGame(File gameDirectory) {
-        this.mc = new Minecraft(gameDirectory);
+    private StandInGame(Minecraft mc) {
+        this.mc = mc;
+        mc.setScreen(null);
         this.level = new ServerLevel();
         this.clientLevel = new ClientLevel(this.level);
         this.serverPlayer = new ServerPlayer(this.level, new GameProfile(UUID.randomUUID(), "Dev"));
@@ -66,14 +66,17 @@ public final class StandInGame {
      * installed beside it; one set of mods per JVM, since Forge's registries are filled once.
      */
     public static StandInGame start(String... otherMods) {
-        StandInLoader.load(List.of(otherMods));
-        File dir;
-        try {
-            dir = Files.createTempDirectory("standin-game").toFile();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        // The client is made once, before the mods load, as the game makes it.
+        Minecraft mc = Minecraft.getInstance();
+        if (mc == null) {
+            try {
+                mc = new Minecraft(Files.createTempDirectory("standin-game").toFile());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        current = new StandInGame(dir);
+        StandInLoader.load(List.of(otherMods));
+        current = new StandInGame(mc);
         return current;
     }
 

@@ -5,7 +5,6 @@
 //   java net.minecraftforge.fml.loading.mixin.MixinBaker target/classes [config.json ...]
 package net.minecraftforge.fml.loading.mixin;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.io.InputStreamReader;

@@ -54,6 +54,11 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
 
     @Override
     public InputStream getResourceAsStream(String name) {
+        return open(name);
+    }
+
+    /** A resource from the classes folder, else the class path, else the JDK's own image. */
+    static InputStream open(String name) {
         try {
             if (classesRoot != null && Files.isRegularFile(classesRoot.resolve(name))) {
                 return Files.newInputStream(classesRoot.resolve(name));
@@ -93,8 +98,7 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
     /** The class file of a binary or internal name, from the classes folder or the class path. */
     static byte[] bytes(String name) throws ClassNotFoundException, IOException {
         String file = name.replace('.', '/') + ".class";
-        StandInMixinService self = new StandInMixinService();
-        try (InputStream in = self.getResourceAsStream(file)) {
+        try (InputStream in = open(file)) {
             if (in == null) throw new ClassNotFoundException(name);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
