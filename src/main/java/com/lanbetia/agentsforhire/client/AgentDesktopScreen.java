@@ -322,6 +322,8 @@ public class AgentDesktopScreen extends Screen {
             // A hit on the map takes priority over a hit on the room list. Choosing a room
             // rebuilds the widgets so its name box appears.
             int room = desk.roomAt(mx, my);
+            // Every tile lies in its room's box, so a tap in the chosen room's box spot-cleans.
+            if (room >= 0 && room == desk.chosenRoom()) room = -1;
             if (room < 0) room = desk.rowAt(mx, my);
             if (room >= 0) { desk.choose(room); rebuildWidgets(); return true; }
             BlockPos spot = desk.spotAt(roombaPlan(), mx, my);

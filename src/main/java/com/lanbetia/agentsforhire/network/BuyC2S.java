@@ -66,11 +66,13 @@ public class BuyC2S {
             }
 
             ItemStack stack = new ItemStack(bought);
+            // Named before add, which empties the stack it takes in.
+            String name = stack.getHoverName().getString();
             // With a full inventory the item is dropped at the player rather than lost.
             if (!player.getInventory().add(stack)) player.drop(stack, false);
             player.level().playSound(null, msg.pos, SoundEvents.NOTE_BLOCK_PLING.value(),
                 SoundSource.BLOCKS, 0.7f, 1.8f);
-            player.displayClientMessage(Component.literal("Bought " + stack.getHoverName().getString())
+            player.displayClientMessage(Component.literal("Bought " + name)
                 .withStyle(ChatFormatting.GREEN), true);
         });
         // Marked handled at once; the queued work runs later on the main thread.
