@@ -1,6 +1,7 @@
 // Stand-in for the bearsbizarre mod's registrations (stubs/, see README): its turret entity type
 // and the items this mod's shop sells for it, registered as a mod would, through DeferredRegisters
-// on the mod bus. The stand-in game calls register(...) only when started with bearsbizarre.
+// on the mod bus, and a plain renderer for the turret. The stand-in game calls register(...) only
+// when started with bearsbizarre.
 package com.bearsbizarre;
 
 import com.bearsbizarre.entity.TurretEntity;
@@ -8,6 +9,7 @@ import com.bearsbizarre.entity.TurretEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.Item;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -42,5 +44,7 @@ public final class BearsBizarre {
         ITEMS.register(modBus);
         modBus.addListener(EventPriority.NORMAL, false, EntityAttributeCreationEvent.class,
                 e -> e.put(TURRET.get(), TurretEntity.createAttributes().build()));
+        modBus.addListener(EventPriority.NORMAL, false, EntityRenderersEvent.RegisterRenderers.class,
+                e -> e.registerEntityRenderer(TURRET.get(), com.bearsbizarre.client.TurretRenderer::new));
     }
 }
