@@ -71,7 +71,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return this.uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return this.uuid.toString(); }
     public SynchedEntityData getEntityData() { return this.entityData; }
     public RandomSource getRandom() { return this.random; }
 
@@ -165,7 +164,6 @@ public abstract class Entity implements SyncedDataHolder {
     public RemovalReason getRemovalReason() { return this.removalReason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { this.removalReason = reason; }
-    public void kill() { remove(RemovalReason.KILLED); }
 
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isInvulnerable() { return this.invulnerable; }

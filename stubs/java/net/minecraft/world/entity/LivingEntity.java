@@ -19,7 +19,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -35,7 +34,6 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
     private int lastHurtMobTimestamp;
-    private Player lastHurtByPlayer;
     public int invulnerableTime;
     protected float lastHurt;
     public int hurtTime;
@@ -136,7 +134,6 @@ public abstract class LivingEntity extends Entity {
         if (source.getEntity() instanceof LivingEntity attacker) {
             setLastHurtByMob(attacker);
             attacker.setLastHurtMob(this);
-            if (attacker instanceof Player player) this.lastHurtByPlayer = player;
         }
         if (isDeadOrDying()) die(source);
         return true;
@@ -177,8 +174,6 @@ public abstract class LivingEntity extends Entity {
         if (entity instanceof LivingEntity living) this.lastHurtMob = living;
         this.lastHurtMobTimestamp = this.tickCount;
     }
-
-    public Player getLastHurtByPlayer() { return this.lastHurtByPlayer; }
 
     // ---- effects ------------------------------------------------------------------------------
 

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.21.1's ItemStack (stubs/, see README): an item and a count.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
@@ -48,14 +45,6 @@ public final class ItemStack {
     public Component getHoverName() { return getItem().getName(this); }
 
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
-
-    public List<Component> getTooltipLines(Item.TooltipContext context, net.minecraft.world.entity.player.Player player,
-                                           TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        getItem().appendHoverText(this, context, lines, flag);
-        return lines;
-    }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
 

@@ -3,7 +3,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
@@ -15,6 +14,4 @@ public class BlockPlaceContext extends UseOnContext {
 
     @Override
     public BlockPos getClickedPos() { return this.relativePos; }
-
-    public Direction getNearestLookingDirection() { return getHorizontalDirection(); }
 }

@@ -39,5 +39,4 @@ public class UseOnContext {
     public InteractionHand getHand() { return this.hand; }
     public Level getLevel() { return this.level; }
     public Direction getHorizontalDirection() { return this.player == null ? Direction.NORTH : this.player.getDirection(); }
-    public float getRotation() { return this.player == null ? 0.0F : this.player.getYRot(); }
 }
