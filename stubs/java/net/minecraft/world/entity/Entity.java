@@ -123,7 +123,7 @@ public abstract class Entity implements SyncedDataHolder {
     public AABB getBoundingBox() { return this.bb; }
     public void setBoundingBox(AABB bb) { this.bb = bb; }
 
-    /** The box is read through this, as the mod's mixin expects. */
+    /** The box is read through this (refreshDimensions); LivingEntity overrides it, final. */
     public EntityDimensions getDimensions(Pose pose) { return this.type.getDimensions(); }
 
     public Pose getPose() { return Pose.STANDING; }

@@ -59,7 +59,26 @@ public abstract class LivingEntity extends Entity {
                 .add(Attributes.MAX_HEALTH)
                 .add(Attributes.KNOCKBACK_RESISTANCE)
                 .add(Attributes.MOVEMENT_SPEED)
-                .add(Attributes.ARMOR);
+                .add(Attributes.ARMOR)
+                .add(Attributes.SCALE);
+    }
+
+    /**
+     * As in 1.21.1 (since 1.20.5): final, the default size scaled by getScale(), so a living entity's
+     * box never reaches Entity.getDimensions. No babies or sleeping here.
+     */
+    @Override
+    public final EntityDimensions getDimensions(Pose pose) {
+        return this.getDefaultDimensions(pose).scale(this.getScale());
+    }
+
+    protected EntityDimensions getDefaultDimensions(Pose pose) {
+        return this.getType().getDimensions();
+    }
+
+    public final float getScale() {
+        // Null while Entity's constructor runs, before the attributes are made.
+        return this.attributes == null ? 1.0F : (float) getAttributeValue(Attributes.SCALE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.lanbetia.agentsforhire.shop.BearTurret;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -18,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  *
  * <p>The turret's entity type is looked up once, on first use.
  */
-@Mixin(Entity.class)
+@Mixin(LivingEntity.class)
 public abstract class TurretSizeMixin {
 
     /**
@@ -29,8 +30,9 @@ public abstract class TurretSizeMixin {
     private static boolean agentsforhire$looked;
 
     /**
-     * Runs for every entity's getDimensions, so the cheap type check comes before isShrunk;
-     * require = 1 fails loading if the target method is not found.
+     * Runs for every living entity's getDimensions, the final method a mob's box comes from (it
+     * never calls Entity's), so the cheap type check comes before isShrunk; require = 1 fails
+     * loading if the target method is not found.
      */
     @Inject(method = "getDimensions", at = @At("RETURN"), cancellable = true,
             require = 1)
