@@ -42,6 +42,8 @@ public class SecretTurretEntity extends PathfinderMob {
      * 0 means idle. While engaged it steps 1..40 and wraps.
      */
     private int cycle;   // where it is in the fire-and-cooldown cycle, 1..CYCLE_TICKS
+    /** The pitch aimAt has reached; the look control sets getXRot() back to 0 every tick. */
+    private float aimPitch;
 
     public SecretTurretEntity(EntityType<? extends SecretTurretEntity> type, Level level) {
         super(type, level);
@@ -93,6 +95,7 @@ public class SecretTurretEntity extends PathfinderMob {
             }
         } else {
             cycle = 0;
+            aimPitch = 0.0F;
         }
     }
 
@@ -133,7 +136,8 @@ public class SecretTurretEntity extends PathfinderMob {
         setYRot(approach(getYRot(), wantYaw));
         yBodyRot = getYRot();
         yHeadRot = getYRot();
-        setXRot(approach(getXRot(), wantPitch));
+        aimPitch = approach(aimPitch, wantPitch);
+        setXRot(aimPitch);
     }
 
     private static float approach(float from, float to) {

@@ -131,6 +131,9 @@ class TurretTest {
         assertTrue(zombie.getHealth() < health);
         assertTrue(BearTurret.ammo(turret) < 64);
 
+        // The zombie has come up to the turret, where the 1.4-block barrel reaches past it and the
+        // shots start inside its box; it is sent away so that only the marked player is left.
+        zombie.discard();
         // A marked player it cannot hurt keeps it busy until it runs dry: the owner is told once.
         ServerPlayer alex = game.addPlayer("Alex");
         alex.getAbilities().invulnerable = true;
@@ -145,6 +148,26 @@ class TurretTest {
         game.rightClick(turret, false);
         game.tick(200);
         assertEquals(2, said(game, "Your turret is out of ammo."));
+    }
+
+    @Test
+    void job15_turretPitchesAllTheWayUpToATargetOnAPillar() {
+        StandInGame game = StandInGame.start();
+        SecretTurretEntity turret = place(game, 0, 3);
+        game.stand(0.5, 0, -60, 0);
+        for (int y = 0; y < 7; y++) game.setBlock(new BlockPos(4, y, 3), Blocks.STONE.defaultBlockState());
+        Zombie zombie = game.spawn(EntityType.ZOMBIE, 4.5, 7, 3.5);
+        zombie.setInvulnerable(true);
+        for (int i = 0; i < 40 && turret.getTarget() != zombie; i++) game.tick(1);
+        float before = turret.getXRot();
+        game.tick(1);
+        assertEquals(-20.0F, turret.getXRot() - before, 0.01F, "20 degrees a tick");
+        game.tick(3);
+        // The aim point, 0.1 under the eyes, seen from 0.85 up the turret: about -59 degrees.
+        double up = zombie.getEyeY() - 0.1 - (turret.getY() + 0.85);
+        float aim = (float) -Math.toDegrees(Math.atan2(up, Math.hypot(zombie.getX() - turret.getX(), zombie.getZ() - turret.getZ())));
+        assertTrue(aim < -50.0F, "" + aim);
+        assertEquals(aim, turret.getXRot(), 0.5F);
     }
 
     @Test
