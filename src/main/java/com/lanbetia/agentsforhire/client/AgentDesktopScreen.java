@@ -381,6 +381,14 @@ public class AgentDesktopScreen extends Screen {
         return super.mouseReleased(mx, my, button);
     }
 
+    /**
+     * Left empty: render dims the world itself before it draws the computer, and super.render, called
+     * last, would otherwise lay the game's background over it.
+     */
+    @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+    }
+
     @Override
     public void render(GuiGraphics g, int mx, int my, float partial) {
         closeMouseX = mx;

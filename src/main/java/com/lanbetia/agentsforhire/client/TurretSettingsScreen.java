@@ -165,6 +165,14 @@ public class TurretSettingsScreen extends Screen {
         }).bounds(x + WIDTH - 76, y + BOTTOM_ROW, 64, 20).build());
     }
 
+    /**
+     * Left empty: render dims the world itself before it draws the panel, and super.render, called
+     * last, would otherwise lay the game's background over it.
+     */
+    @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+    }
+
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.fill(0, 0, width, height, 0xC0101010);

@@ -161,6 +161,14 @@ public class TvScreen extends Screen {
                 .bounds(x + WIDTH - 10 - 64, y + BOTTOM_ROW, 64, 20).build());
     }
 
+    /**
+     * Left empty: render dims the world itself before it draws the picker, and super.render, called
+     * last, would otherwise lay the game's background over it.
+     */
+    @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+    }
+
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.fill(0, 0, width, height, 0xC0101010);

@@ -213,6 +213,7 @@ class TurretTest {
         game.tick(1);
         for (int i = 0; i < 8; i++) game.give(new ItemStack(ModItems.TURRET_AMMO.get(), 64));
         assertTrue(game.renderScreen().drawnText.contains("Alex"));
+        assertEquals(0xFFB03030, game.renderScreen().image().getRGB(320, 11), "nothing lies over the title bar");
         press(game, "leave");
         press(game, "Reload");
         assertEquals(512, BearTurret.ammo(turret), "reload fills up to 512");

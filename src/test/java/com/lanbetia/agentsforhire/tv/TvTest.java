@@ -106,6 +106,7 @@ class TvTest {
         junk("b.gif", "c.gif", "d.gif", "notes.txt");
         open();
         assertTrue(game.mc.screen instanceof TvScreen);
+        assertEquals(0xFFB03030, game.renderScreen().image().getRGB(340, 3), "nothing lies over the title bar");
         List<String> shown = text();
         assertTrue(shown.containsAll(List.of("raccoon.gif", "raccoon_dance.gif", "b.gif", "d.gif", "built in")), "" + shown);
         assertFalse(shown.contains("wide.gif") || shown.contains("notes.txt"));

@@ -72,9 +72,20 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return children;
     }
 
+    /** As since 1.20.2: the background first, then the widgets. */
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         for (Renderable r : List.copyOf(renderables)) r.render(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
+    /**
+     * In a world, the game blurs it and lays the darkened in-world menu background over the whole
+     * GUI; here a translucent dark fill, with no blur. With no world (the title screen's panorama)
+     * nothing is drawn.
+     */
+    public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        if (this.minecraft.level != null) guiGraphics.fill(0, 0, this.width, this.height, 0xB0000000);
     }
 
     @Override
