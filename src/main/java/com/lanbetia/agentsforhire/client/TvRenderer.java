@@ -20,10 +20,11 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class TvRenderer implements BlockEntityRenderer<TvBlockEntity> {
     /**
-     * The screen's edges, in block units, before the set is turned to its facing.
+     * The screen's edges, in block units, before the set is turned to its facing. Left and right
+     * are the viewer's: in front of the NORTH-facing set they look toward +Z, so +X is their left.
      */
-    private static final float LEFT = 0.171875f;
-    private static final float RIGHT = 0.828125f;
+    private static final float LEFT = 0.828125f;
+    private static final float RIGHT = 0.171875f;
     private static final float BOTTOM = 0.0625f;
     private static final float TOP = 0.71875f;
     /**
@@ -65,7 +66,7 @@ public class TvRenderer implements BlockEntityRenderer<TvBlockEntity> {
 
         // Crop the frame to the square screen, so the picture keeps its shape.
         float u0 = 0, u1 = 1, v0 = 0, v1 = 1;
-        // The screen is square: RIGHT - LEFT and TOP - BOTTOM are both 0.65625.
+        // The screen is square: LEFT - RIGHT and TOP - BOTTOM are both 0.65625.
         float frameAspect = 1f;
         float aspect = reel.aspect();
         // Example: a 2:1 frame keeps the middle half of its width, so u runs 0.25 to 0.75. A 1:2

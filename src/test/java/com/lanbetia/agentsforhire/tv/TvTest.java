@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.List;
@@ -14,6 +15,8 @@ import javax.imageio.*;
 import javax.imageio.metadata.*;
 import javax.imageio.stream.ImageOutputStream;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanbetia.agentsforhire.block.*;
 import com.lanbetia.agentsforhire.client.*;
 import com.lanbetia.agentsforhire.registry.ModItems;
@@ -59,9 +62,11 @@ class TvTest {
 
     private MultiBufferSource.BufferSource draw() { return game.renderBlockEntity(AT, 0); }
 
+    private List<Vertex> quad() { return quad(AT); }
+
     /** The TV's one quad, checked to be all that is drawn. */
-    private List<Vertex> quad() {
-        var drawn = draw().buffers.values();
+    private List<Vertex> quad(BlockPos at) {
+        var drawn = game.renderBlockEntity(at, 0).buffers.values();
         assertEquals(1, drawn.size());
         assertEquals(1, drawn.iterator().next().quads().size());
         return drawn.iterator().next().quads().get(0);
@@ -92,6 +97,15 @@ class TvTest {
             }
             writer.endWriteSequence();
         }
+    }
+
+    /** How far the picture's left edge (lowest u) lies to the left of its right edge, for a viewer in front of the set. */
+    private static double leftward(List<Vertex> quad, Direction facing) {
+        Vertex left = quad.stream().min(Comparator.comparingDouble(v -> v.u)).orElseThrow();
+        Vertex right = quad.stream().max(Comparator.comparingDouble(v -> v.u)).orElseThrow();
+        // The viewer looks at the set against its facing, so their left is the facing turned clockwise.
+        Direction toLeft = facing.getClockWise();
+        return (left.x - right.x) * toLeft.getStepX() + (left.z - right.z) * toLeft.getStepZ();
     }
 
     private static void junk(String... names) throws IOException {
@@ -127,11 +141,29 @@ class TvTest {
         assertEquals(0f, quad.get(0).v, 1e-4);
         assertEquals(1f, quad.get(2).v, 1e-4);
         for (Vertex v : quad) assertEquals(0.781875f, v.z, 1e-4);
+        // The model's front face stands 3.5/16 in from the set's front, just behind the picture.
+        JsonObject model = new JsonParser().parse(new InputStreamReader(
+                TvTest.class.getResourceAsStream("/assets/agentsforhire/models/block/tv.json"))).getAsJsonObject();
+        assertTrue(model.has("elements"), "" + model);
+        for (var element : model.getAsJsonArray("elements")) {
+            assertEquals(3.5, element.getAsJsonObject().getAsJsonArray("from").get(2).getAsDouble(), 1e-6);
+        }
+        assertEquals(3.5 / 16 - 0.000625, 1 - quad.get(0).z, 1e-6);
+        // Seen from in front, the picture's left edge is on the viewer's left, on this set and on one facing east.
+        assertEquals(0.65625, leftward(quad, Direction.SOUTH), 1e-4);
 
         open();
         game.click(110, 220); // Off
         assertEquals("", tv.showing());
         assertTrue(draw().buffers.isEmpty());
+
+        BlockPos east = new BlockPos(4, 0, -2);
+        game.stand(8.5, 0, -1.5, 90);
+        game.hold(new ItemStack(ModItems.TV.get()));
+        game.placeBlock(east);
+        assertEquals(Direction.EAST, game.level.getBlockState(east).getValue(TvBlock.FACING));
+        ((TvBlockEntity) game.level.getBlockEntity(east)).setShowing("wide.gif");
+        assertEquals(0.65625, leftward(quad(east), Direction.EAST), 1e-4);
     }
 
     @Test
