@@ -3,8 +3,8 @@
 package net.minecraft.client;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
@@ -29,7 +29,7 @@ public class Minecraft {
     public Screen screen;
     public final File gameDirectory;
     public final Font font = new Font();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>(); // execute is called from any thread
     private final ResourceManager resourceManager = new ClasspathResourceManager();
     private final TextureManager textureManager = new TextureManager();
     private final EntityModelSet entityModels = new EntityModelSet();

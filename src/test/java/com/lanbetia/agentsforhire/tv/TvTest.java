@@ -175,7 +175,8 @@ class TvTest {
         game.click(300, 195); // the link's Play
         assertEquals(url, tv.showing());
         draw(); // drawing starts the fetch
-        for (int i = 0; i < 200 && !GifLibrary.failed(url); i++) Thread.sleep(10);
+        // The fetch thread says why before it lets go of the link, so wait for it to finish.
+        for (int i = 0; i < 500 && GifLibrary.isFetching(url); i++) Thread.sleep(10);
         game.tick(1);
         assertEquals("TV: " + why, game.player.messages.get(0).getString());
         draw(); // a refused link is not fetched again
