@@ -2,6 +2,7 @@
 // was told to look at, by at most the given yaw and pitch speeds a tick.
 package net.minecraft.world.entity.ai.control;
 
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -68,7 +69,7 @@ public class LookControl {
         }
         if (!this.mob.getNavigation().isDone()) {
             // While walking the head stays within its turning limit of the body.
-            float off = wrapDegrees(this.mob.yHeadRot - this.mob.yBodyRot);
+            float off = Mth.wrapDegrees(this.mob.yHeadRot - this.mob.yBodyRot);
             float max = this.mob.getMaxHeadYRot();
             if (Math.abs(off) > max) this.mob.yHeadRot = this.mob.yBodyRot + Math.copySign(max, off);
         }
@@ -83,15 +84,8 @@ public class LookControl {
     public double getWantedZ() { return this.wantedZ; }
 
     protected float rotateTowards(float from, float to, float maxDelta) {
-        float diff = wrapDegrees(to - from);
+        float diff = Mth.wrapDegrees(to - from);
         return from + Math.max(-maxDelta, Math.min(maxDelta, diff));
-    }
-
-    private static float wrapDegrees(float degrees) {
-        float f = degrees % 360.0F;
-        if (f >= 180.0F) f -= 360.0F;
-        if (f < -180.0F) f += 360.0F;
-        return f;
     }
 
     private static double getWantedY(Entity entity) {
