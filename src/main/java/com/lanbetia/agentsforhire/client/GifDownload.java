@@ -59,7 +59,7 @@ public final class GifDownload {
      *  Returns null on success, otherwise a short reason it failed. */
     public static synchronized String fetch(String url, File into) {
         reason = null;
-        byte[] bytes = get(url, 0);
+        byte[] bytes = get(url, 0, 0);
         if (bytes == null) {
             return reason == null ? "could not fetch it" : reason;
         }
@@ -89,7 +89,7 @@ public final class GifDownload {
      *  synchronized, so two fetches never share it. */
     private static String reason;
 
-    private static byte[] get(String url, int depth) {
+    private static byte[] get(String url, int depth, int hops) {
         if (depth > 1) {
             return null;
         }
@@ -110,7 +110,7 @@ public final class GifDownload {
                 return null;
             }
             connection = (HttpURLConnection) target.openConnection();
-            connection.setInstanceFollowRedirects(true);
+            connection.setInstanceFollowRedirects(false);
             connection.setConnectTimeout(CONNECT_MS);
             connection.setReadTimeout(READ_MS);
             connection.setRequestProperty("User-Agent", AGENT);
@@ -118,6 +118,14 @@ public final class GifDownload {
                     "image/gif,image/*;q=0.8,*/*;q=0.5");
 
             int code = connection.getResponseCode();
+            // Redirects are followed here, not by the connection, so where each one leads passes
+            // hostProblem too. As the connection did: up to 20, and only to the same protocol.
+            String location = connection.getHeaderField("Location");
+            URL next = location == null ? null : new URL(target, location);
+            if (code / 100 == 3 && next != null && hops < 20
+                    && next.getProtocol().equalsIgnoreCase(protocol)) {
+                return get(next.toString(), depth, hops + 1);
+            }
             if (code != 200) {
                 LOG.warn("{} answered {}", url, code);
                 if (code == 403 || code == 401 || code == 503) {
@@ -154,7 +162,7 @@ public final class GifDownload {
                 return null;
             }
             LOG.info("That is a page, not a picture. Following {}", inner);
-            return get(inner, depth + 1);
+            return get(inner, depth + 1, 0);
         } catch (IOException | RuntimeException e) {
             LOG.warn("Could not fetch {}: {}", url, e.toString());
             if (reason == null) {

@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.List;
@@ -21,6 +22,7 @@ import com.lanbetia.agentsforhire.block.*;
 import com.lanbetia.agentsforhire.client.*;
 import com.lanbetia.agentsforhire.registry.ModItems;
 import com.mojang.blaze3d.vertex.BufferBuilder.Vertex;
+import com.sun.net.httpserver.HttpServer;
 
 import net.minecraft.client.main.StandInGame;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -185,6 +187,34 @@ class TvTest {
         assertTrue(text().contains(why), "" + text());
         assertFalse(GifLibrary.failed(url)); // opening the picker forgets it, so Play retries
         assertEquals(0, video("downloaded").list().length);
+
+        // An outside site that sends the link on to this machine is refused the same way. The
+        // proxy setting points the outside address at a site on this machine.
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String here = "http://127.0.0.1:" + site.getAddress().getPort();
+        site.createContext("/", ex -> {
+            boolean moved = ex.getRequestURI().getPath().equals("/moved.gif");
+            ex.getResponseHeaders().add("Location", here + "/cat.gif");
+            ex.sendResponseHeaders(moved ? 302 : 200, moved ? -1 : 6);
+            ex.getResponseBody().write(moved ? new byte[0] : "GIF89a".getBytes());
+            ex.close();
+        });
+        site.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + site.getAddress().getPort());
+        try {
+            String moved = "http://192.0.2.1/moved.gif";
+            tv.setShowing(moved);
+            draw();
+            for (int i = 0; i < 500 && GifLibrary.isFetching(moved); i++) Thread.sleep(10);
+            game.tick(1);
+            assertEquals("TV: " + why, game.player.messages.get(1).getString());
+            assertEquals(0, video("downloaded").list().length);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            site.stop(0);
+        }
     }
 
     @Test
