@@ -1,5 +1,11 @@
 package com.lanbetia.agentsforhire.network;
 
+import io.netty.buffer.ByteBuf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.ChannelBuilder;
@@ -92,5 +98,22 @@ public final class ModNetwork {
      */
     public static void sendTo(ServerPlayer player, Object msg) {
         CHANNEL.send(msg, PacketDistributor.PLAYER.with(player));
+    }
+
+    /** A list of ids as the older messages carry it: the count, then each id as two longs. */
+    public static void writeIds(ByteBuf buf, List<UUID> ids) {
+        buf.writeInt(ids.size());
+        for (UUID id : ids) {
+            buf.writeLong(id.getMostSignificantBits());
+            buf.writeLong(id.getLeastSignificantBits());
+        }
+    }
+
+    /** Reads what {@link #writeIds} wrote. */
+    public static List<UUID> readIds(ByteBuf buf) {
+        int n = buf.readInt();
+        List<UUID> ids = new ArrayList<>();
+        for (int i = 0; i < n; i++) ids.add(new UUID(buf.readLong(), buf.readLong()));
+        return ids;
     }
 }
