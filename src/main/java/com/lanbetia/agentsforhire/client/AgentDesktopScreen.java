@@ -247,9 +247,12 @@ public class AgentDesktopScreen extends Screen {
                 b -> ModNetwork.sendToServer(new RoombaCmdC2S(computer, RoombaCmdC2S.Cmd.STOP, 0, 0, "")))
                 .bounds(x + ROOMBA_BTN_X + runs.length * ROOMBA_BTN_STEP, by, ROOMBA_BTN_W, 20).build());
         } else if (page == Page.SETTINGS) {
+            // A rebuild on this page, as maximising does, keeps the draft; openSettings starts a
+            // fresh one.
+            String draft = nameBox == null ? computerName() : nameBox.getValue();
             nameBox = new EditBox(font, x + 12, y + CR_NAME_BOX, WIDTH - 24, 12, Component.literal("name"));
             nameBox.setMaxLength(16);
-            nameBox.setValue(computerName());
+            nameBox.setValue(draft);
             addRenderableWidget(nameBox);
             // Leaving the page with Back throws the draft away; the computer does not
             // change until Save is pressed.
@@ -448,6 +451,7 @@ public class AgentDesktopScreen extends Screen {
         // The draft starts from the saved colour. With no block entity it starts at -1, the
         // default.
         draftColour = be == null ? -1 : be.desktopColour();
+        nameBox = null;
         go(Page.SETTINGS);
     }
 
