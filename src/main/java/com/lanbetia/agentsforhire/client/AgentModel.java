@@ -190,7 +190,9 @@ public class AgentModel<T extends AgentEntity> extends EntityModel<T> {
         // The draw: the gun arm comes up from rest to the aim, the free arm stops swinging and
         // pulls back, and recoil kicks the gun arm.
         float draw = agent.drawProgress(1.0F);
-        float recoil = agent.recoilO + (agent.recoil() - agent.recoilO) * 0;
+        // ageInTicks is tickCount plus the partial tick, so what it has past tickCount blends
+        // last tick's recoil with this tick's.
+        float recoil = agent.recoilO + (agent.recoil() - agent.recoilO) * (ageInTicks - agent.tickCount);
         // Recoil of 5 adds 0.45 rad, lowering the aimed arm by about 26 degrees. Recoil at or
         // below 0 adds nothing.
         float kick = Math.max(0.0F, recoil) / 5.0F * 0.45F;
