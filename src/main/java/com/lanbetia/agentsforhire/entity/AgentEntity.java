@@ -308,6 +308,8 @@ public class AgentEntity extends TamableAnimal {
         @Override
         public void stop() {
             this.boss = null;
+            // So the next start paths on its first tick.
+            this.repath = 0;
             agent.getNavigation().stop();
         }
 
