@@ -65,6 +65,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.world.entities.values().removeIf(Entity::isRemoved);
     }
 
+    /** The client view shares the entity, so its client side hears the event at once. */
+    @Override
+    public void broadcastEntityEvent(Entity entity, byte state) {
+        entity.handleEntityEvent(state);
+    }
+
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                          double dx, double dy, double dz, double speed) {
         for (int i = 0; i < count; i++) this.recordedParticles.add(new Recorded(particle, x, y, z));

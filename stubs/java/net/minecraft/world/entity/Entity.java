@@ -78,6 +78,10 @@ public abstract class Entity implements SyncedDataHolder {
         this.baseTick();
     }
 
+    /** A client's copy hears an event the server broadcast about it; none of the base ones is used here. */
+    public void handleEntityEvent(byte id) {
+    }
+
     public void baseTick() {
         this.xo = getX();
         this.yo = getY();

@@ -171,6 +171,10 @@ public abstract class Level implements LevelAccessor {
         this.recordedSounds.add(new Recorded(sound, x, y, z));
     }
 
+    /** The server tells the clients; on a client level it does nothing, as in the game. */
+    public void broadcastEntityEvent(Entity entity, byte state) {
+    }
+
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         this.recordedParticles.add(new Recorded(particle, x, y, z));
     }

@@ -65,6 +65,15 @@ public class AgentEntity extends TamableAnimal {
         return this.recoil;
     }
 
+    /** The entity event that tells clients the agent fired. */
+    private static final byte SHOT_EVENT = 4;
+
+    @Override
+    public void handleEntityEvent(byte id) {
+        if (id == SHOT_EVENT) this.recoil = 5;
+        else super.handleEntityEvent(id);
+    }
+
     public AgentEntity(EntityType<? extends AgentEntity> type, Level level) {
         super(type, level);
     }
@@ -168,6 +177,8 @@ public class AgentEntity extends TamableAnimal {
     private void shoot(LivingEntity target) {
         this.shotCooldown = SHOT_COOLDOWN;
         this.recoil = 5;
+        // recoil is not synced data, so the client's copy is kicked by this event.
+        this.level().broadcastEntityEvent(this, SHOT_EVENT);
 
         Vec3 from = new Vec3(this.getX(), this.getEyeY() - 0.2D, this.getZ());
         Vec3 to = new Vec3(target.getX(), target.getEyeY() - 0.1D, target.getZ());

@@ -116,6 +116,16 @@ public class EntityAgent extends EntityTameable
         return this.recoil;
     }
 
+    /** The status byte that tells clients the agent fired. */
+    private static final byte SHOT_EVENT = 4;
+
+    @Override
+    public void func_70103_a(byte id)
+    {
+        if (id == SHOT_EVENT) this.recoil = 5;
+        else super.func_70103_a(id);
+    }
+
     @Override
     public void func_70071_h_()
     {
@@ -177,6 +187,8 @@ public class EntityAgent extends EntityTameable
         // aborted shot costs a cooldown.
         this.shotCooldown = SHOT_COOLDOWN;
         this.recoil = 5;
+        // recoil is not synced, so the client's copy is kicked by this status byte.
+        this.field_70170_p.func_72960_a(this, SHOT_EVENT);
 
         // The muzzle sits 0.2 below his eyes, and the aim point 0.1 below the target's eyes.
         double muzzleY = this.field_70163_u + func_70047_e() - 0.2D;
