@@ -2,6 +2,7 @@ package com.lanbetia.agentsforhire.client;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
@@ -96,6 +97,7 @@ public final class GifReel {
     public static GifReel load(InputStream source, String id, String what) {
         ImageInputStream stream = null;
         ImageReader reader = null;
+        GifReel reel = null;
         try {
             stream = ImageIO.createImageInputStream(source);
             if (stream == null) {
@@ -139,15 +141,19 @@ public final class GifReel {
             int workW = (canvasW + step - 1) / step;
             int workH = (canvasH + step - 1) / step;
 
-            GifReel reel = new GifReel();
+            reel = new GifReel();
             reel.frameW = outW;
             reel.frameH = outH;
-            // Each frame is drawn onto this canvas in turn; it only starts
-            // over on restoreToBackgroundColor.
+            // Each frame is drawn onto this canvas in turn. Afterwards
+            // restoreToBackgroundColor clears the frame's rectangle, and
+            // restoreToPrevious puts back the canvas as it was before it.
             BufferedImage canvas = new BufferedImage(workW, workH,
                     BufferedImage.TYPE_INT_ARGB);
             for (int i = 0; i < count; i++) {
                 Frame meta = readFrameMeta(reader.getImageMetadata(i));
+                BufferedImage previous = "restoreToPrevious".equals(meta.dispose)
+                        ? new BufferedImage(canvas.getColorModel(), canvas.copyData(null), false, null)
+                        : null;
 
                 // Only the part of the frame that lands on the canvas is
                 // decoded.
@@ -172,14 +178,23 @@ public final class GifReel {
                 reel.totalMs += delay;
 
                 if ("restoreToBackgroundColor".equals(meta.dispose)) {
-                    canvas = new BufferedImage(workW, workH,
-                            BufferedImage.TYPE_INT_ARGB);
+                    Graphics2D gfx = canvas.createGraphics();
+                    gfx.setBackground(new Color(0, true));
+                    gfx.clearRect(meta.x / step, meta.y / step,
+                            (visibleW + step - 1) / step, (visibleH + step - 1) / step);
+                    gfx.dispose();
+                } else if (previous != null) {
+                    canvas = previous;
                 }
             }
             LOG.info("Loaded {} frames from {}", reel.frames.size(), what);
             return reel;
         } catch (IOException | RuntimeException e) {
             LOG.warn("Could not read {}", what, e);
+            // The frames already uploaded would otherwise keep their textures.
+            if (reel != null) {
+                reel.close();
+            }
             return null;
         } finally {
             // Release the decoder and the stream on every path.

@@ -262,7 +262,7 @@ class TvTest {
             assertEquals(128, image.getHeight());
             pixels[i] = new int[] {image.getPixelRGBA(5, 5), image.getPixelRGBA(200, 100)};
         }
-        // ABGR: the green corner lies over the red; the clear after it leaves only the blue.
+        // ABGR: the green corner lies over the red; the clear after it empties that corner, beside the blue.
         assertArrayEquals(new int[][] {{0xFF0000FF, 0xFF0000FF}, {0xFF00FF00, 0xFF0000FF}, {0, 0xFFFF0000}}, pixels);
         assertTrue(GifLibrary.reel("raccoon_dance.gif").frameCount() > 1);
     }
