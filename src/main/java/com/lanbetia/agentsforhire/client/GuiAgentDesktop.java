@@ -629,8 +629,9 @@ public class GuiAgentDesktop extends GuiScreen {
 
     private void paintAt(int mx, int my) {
         int cx = canvasLeft(), cy = canvasTop();
-        int px = (mx - cx) / PIXEL;
-        int py = (my - cy) / PIXEL;
+        // floorDiv, so a click just left of or above the canvas gives -1, not 0.
+        int px = Math.floorDiv(mx - cx, PIXEL);
+        int py = Math.floorDiv(my - cy, PIXEL);
         // Dropping clicks outside 16 by 16 keeps the index within 0..255.
         if (px < 0 || py < 0 || px >= N || py >= N) return;
         // The rubber writes -1, the same transparent value that Clear and the draw code use.
