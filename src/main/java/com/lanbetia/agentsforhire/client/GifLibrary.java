@@ -131,6 +131,7 @@ public final class GifLibrary {
         int brought = 0;
         int already = 0;
         int notGifs = 0;
+        int failed = 0;
         for (File f : files) {
             if (!f.isFile()) {
                 continue;
@@ -155,11 +156,15 @@ public final class GifLibrary {
                         StandardCopyOption.REPLACE_EXISTING);
                 brought++;
             } catch (IOException e) {
-                // skip it and go on with the rest
+                // skip it and go on with the rest, but say so below
+                failed++;
             }
         }
         if (brought > 0) {
             return "Brought in " + brought + (brought == 1 ? " GIF." : " GIFs.");
+        }
+        if (failed > 0) {
+            return "Could not copy " + failed + (failed == 1 ? " GIF." : " GIFs.");
         }
         if (already > 0) {
             return "Already got all " + already + " of them.";
