@@ -140,14 +140,14 @@ public class AgentDesktopScreen extends Screen {
      * Slot 3 while Roomba.here() holds, otherwise -1. Settings then moves from slot 3 to slot 4,
      * so there are 4 or 5 taskbar slots.
      */
-    private int roombaSlot() { return Roomba.here() ? 3 : -1; }
+    private int roombaSlot() { return Roomba.here() ? BUILT_IN_APPS : -1; }
 
-    private int settingsSlot() { return roombaSlot() < 0 ? 3 : 4; }
+    private int settingsSlot() { return roombaSlot() < 0 ? BUILT_IN_APPS : BUILT_IN_APPS + 1; }
 
     private int taskbarSlots() { return settingsSlot() + 1; }
 
     /** The shelves the shop rows are split across: four rows a shelf, at least one shelf. */
-    private int shelves() { final int PER = 4; return Math.max(1, (rows.size() + PER - 1) / PER); }
+    private int shelves() { return Math.max(1, (rows.size() + ROWS_SHOWN - 1) / ROWS_SHOWN); }
 
     private void go(Page to) {
         page = to;
@@ -174,9 +174,9 @@ public class AgentDesktopScreen extends Screen {
         if (page == Page.SECTIONS) {
             sections = ShopStock.sections();
             // Only the first four sections get buttons, 22 px apart from y + 52.
-            for (int i = 0; i < sections.size() && i < 4; i++) {
+            for (int i = 0; i < sections.size() && i < ROWS_SHOWN; i++) {
                 final String space = sections.get(i);
-                int by = y + 52 + i * 22;
+                int by = y + FIRST_LINE + i * SECTION_GAP;
                 // Opening a section always starts on its first shelf.
                 addRenderableWidget(Button.builder(Component.literal(ShopStock.sectionName(space)), b -> { section = space; shelf = 0; go(Page.ITEMS); })
                     .bounds(x + 16, by, WIDTH - 32, 20).build());
@@ -187,10 +187,10 @@ public class AgentDesktopScreen extends Screen {
             // section still has one shelf, so shelf becomes 0, not -1.
             if (shelf >= shelves()) shelf = shelves() - 1;
             // Four rows a shelf, the whole catalogue in reach across the shelves.
-            int first = shelf * 4;
-            for (int i = 0; i < 4 && first + i < rows.size(); i++) {
+            int first = shelf * ROWS_SHOWN;
+            for (int i = 0; i < ROWS_SHOWN && first + i < rows.size(); i++) {
                 final ShopStock.Entry e = rows.get(first + i);
-                int by = y + 52 + i * 20;
+                int by = y + FIRST_LINE + i * ROW_H;
                 Button buy = Button.builder(Component.literal("BUY"),
                     b -> ModNetwork.sendToServer(new BuyC2S(computer, e.id)))
                     .bounds(x + WIDTH - 62, by, 46, 16).build();
@@ -212,7 +212,7 @@ public class AgentDesktopScreen extends Screen {
                 .bounds(x + WIDTH - 76, y + HEIGHT - BUTTON_ROW, 60, 20).build());
             // Clearing only empties the local canvas. The computer keeps its painting until Save
             // sends it.
-            addRenderableWidget(Button.builder(Component.literal("Clear"), b -> Arrays.fill(canvas, (byte) -1))
+            addRenderableWidget(Button.builder(Component.literal("Clear"), b -> Arrays.fill(canvas, AgentComputerBlockEntity.BLANK))
                 .bounds(x + WIDTH - 142, y + HEIGHT - BUTTON_ROW, 60, 20).build());
         } else if (page == Page.ROOMBA) {
             int by = y + HEIGHT - BUTTON_ROW;
@@ -251,7 +251,7 @@ public class AgentDesktopScreen extends Screen {
             // fresh one.
             String draft = nameBox == null ? computerName() : nameBox.getValue();
             nameBox = new EditBox(font, x + 12, y + CR_NAME_BOX, WIDTH - 24, 12, Component.literal("name"));
-            nameBox.setMaxLength(16);
+            nameBox.setMaxLength(AgentComputerBlockEntity.MAX_NAME);
             nameBox.setValue(draft);
             addRenderableWidget(nameBox);
             // Leaving the page with Back throws the draft away; the computer does not
@@ -261,11 +261,11 @@ public class AgentDesktopScreen extends Screen {
         } else if (page == Page.AGENT) {
             // Hiring closes the screen straight after the packet is sent.
             hire = Button.builder(Component.literal("HIRE"),
-                b -> { ModNetwork.sendToServer(new HireC2S(computer, (byte) 0)); onClose(); })
+                b -> { ModNetwork.sendToServer(new HireC2S(computer, HireC2S.AGENT)); onClose(); })
                 .bounds(x + WIDTH - 62, y + 62, 46, 16).build();
             addRenderableWidget(hire);
             buySecret = Button.builder(Component.literal("BUY"),
-                b -> { ModNetwork.sendToServer(new HireC2S(computer, (byte) 2)); onClose(); })
+                b -> { ModNetwork.sendToServer(new HireC2S(computer, HireC2S.SECRET_TURRET)); onClose(); })
                 .bounds(x + WIDTH - 62, y + 106, 46, 16).build();
             addRenderableWidget(buySecret);
         }
@@ -281,7 +281,7 @@ public class AgentDesktopScreen extends Screen {
         // Creative mode always leaves the buttons active, whatever is in the inventory.
         if (hire != null) hire.active = creative || diamonds >= AgentComputerBlock.fee();
         if (buySecret != null) buySecret.active = creative || diamonds >= AgentComputerBlock.secretFee();
-        int first = shelf * 4;
+        int first = shelf * ROWS_SHOWN;
         // buys.get(i) pairs with rows.get(shelf * 4 + i) only because init adds the BUY buttons in
         // that same order. Changing one loop means changing the other.
         for (int i = 0; i < buys.size() && first + i < rows.size(); i++) {
@@ -362,7 +362,7 @@ public class AgentDesktopScreen extends Screen {
         boolean erase = button == 1 || brush == ERASER;
         // The canvas holds palette indexes 0..15, with -1 for unpainted. ERASER is also -1, but
         // the erase test is kept explicit so the right button erases whatever the brush is.
-        canvas[pixel] = erase ? (byte) -1 : (byte) brush;
+        canvas[pixel] = erase ? AgentComputerBlockEntity.BLANK : (byte) brush;
     }
 
     @Override
@@ -450,7 +450,7 @@ public class AgentDesktopScreen extends Screen {
         AgentComputerBlockEntity be = blockEntity();
         // The draft starts from the saved colour. With no block entity it starts at -1, the
         // default.
-        draftColour = be == null ? -1 : be.desktopColour();
+        draftColour = be == null ? AgentComputerBlockEntity.DEFAULT_DESKTOP : be.desktopColour();
         nameBox = null;
         go(Page.SETTINGS);
     }
@@ -500,7 +500,7 @@ public class AgentDesktopScreen extends Screen {
             g.fill(wx + col * WHEEL_CELL, wy + row * WHEEL_CELL,
                 wx + col * WHEEL_CELL + WHEEL_CELL, wy + row * WHEEL_CELL + WHEEL_CELL, wheelColour(col, row));
         // The chosen colour sits to the right of the wheel.
-        int chosen = draftColour < 0 ? 0xFFB03030 : 0xFF000000 | draftColour;
+        int chosen = draftColour < 0 ? ICON_EDGE : 0xFF000000 | draftColour;
         // The preview starts 6 px right of the 192 px wheel at x + 210, leaving pw = 256 - 18 -
         // 210 = 28 px.
         int px = wx + WHEEL_COLS * WHEEL_CELL + 6, pw = WIDTH - 18 - (px - x);
@@ -515,7 +515,7 @@ public class AgentDesktopScreen extends Screen {
         return minecraft.level.getBlockEntity(computer) instanceof AgentComputerBlockEntity be ? be : null;
     }
 
-    private int canvasLeft() { return left() + (WIDTH - 16 * PIXEL) / 2; }
+    private int canvasLeft() { return left() + (WIDTH - AgentComputerBlockEntity.CANVAS * PIXEL) / 2; }
 
     private int canvasTop() { return top() + PAINT_CANVAS_Y; }
 
@@ -525,7 +525,7 @@ public class AgentDesktopScreen extends Screen {
 
     /** The pixel under the cursor, or -1 if the cursor is off the canvas. */
     private int pixelAt(double mx, double my) {
-        int ox = canvasLeft(), oy = canvasTop(), size = 16;
+        int ox = canvasLeft(), oy = canvasTop(), size = AgentComputerBlockEntity.CANVAS;
         // The cast truncates toward zero, so without this check a cursor up to 5 px left of or
         // above the canvas would land in column or row 0 and paint it.
         if (mx < ox || my < oy) return -1;
@@ -537,13 +537,13 @@ public class AgentDesktopScreen extends Screen {
         drawWindow(g, x, y, "Paint", "paint.bear/wallpaper", "");
         g.drawString(font, "Click to paint, drag for a line", x + 14, y + PAINT_HINT_Y, DIM_TEXT, false);
 
-        int size = 16, ox = canvasLeft(), oy = canvasTop();
+        int size = AgentComputerBlockEntity.CANVAS, ox = canvasLeft(), oy = canvasTop();
         g.fill(ox - 1, oy - 1, ox + size * PIXEL + 1, oy + size * PIXEL + 1, TITLE_BAR);
         // Unpainted shows as a faint checker, so a black pixel can be told from no pixel.
         for (int py = 0; py < size; py++) for (int px = 0; px < size; px++) {
             byte pixel = canvas[py * size + px];
             int sx = ox + px * PIXEL, sy = oy + py * PIXEL;
-            int color = pixel == -1
+            int color = pixel == AgentComputerBlockEntity.BLANK
                 ? (px + py) % 2 == 0 ? 0xFF1E1E1E : 0xFF262626
                 : PALETTE[pixel & 15];
             g.fill(sx, sy, sx + PIXEL, sy + PIXEL, color);
@@ -701,8 +701,8 @@ public class AgentDesktopScreen extends Screen {
     }
 
     private void openPaint() {
-        canvas = new byte[16 * 16];
-        Arrays.fill(canvas, (byte) -1);
+        canvas = new byte[AgentComputerBlockEntity.CANVAS * AgentComputerBlockEntity.CANVAS];
+        Arrays.fill(canvas, AgentComputerBlockEntity.BLANK);
         AgentComputerBlockEntity be = blockEntity();
         // be.painting() must hold at least 256 bytes, or arraycopy throws. With no block entity
         // the -1 fill above leaves a blank canvas.
@@ -714,13 +714,13 @@ public class AgentDesktopScreen extends Screen {
     private void drawPainting(GuiGraphics g, int x, int y, byte[] pixels) {
         // room is 190 px above the taskbar, so dot = min(256 / 16, 190 / 16) = 11. The painting is
         // 176 px square at x + 40, y + 7.
-        int size = 16, room = HEIGHT - TASKBAR_H;
+        int size = AgentComputerBlockEntity.CANVAS, room = HEIGHT - TASKBAR_H;
         // Dots as big as the desk allows.
         int dot = Math.max(1, Math.min(WIDTH / size, room / size));
         int ox = x + (WIDTH - dot * size) / 2, oy = y + (room - dot * size) / 2;
         for (int py = 0; py < size; py++) for (int px = 0; px < size; px++) {
             byte pixel = pixels[py * size + px];
-            if (pixel == -1) continue;
+            if (pixel == AgentComputerBlockEntity.BLANK) continue;
             int sx = ox + px * dot, sy = oy + py * dot;
             g.fill(sx, sy, sx + dot, sy + dot, PALETTE[pixel & 15]);
         }
@@ -777,7 +777,7 @@ public class AgentDesktopScreen extends Screen {
     private int windowInset() { return maximised ? 2 : 8; }
 
     /** Where a titlebar button sits, indexed right to left: close, maximise, minimise. */
-    private int titleButtonX(int which) { return WIDTH - windowInset() - 12 - which * 11; }
+    private int titleButtonX(int which) { return WIDTH - windowInset() - 12 - which * TITLE_BUTTON_W; }
 
     private int titleButtonY() { return windowInset() + 2; }
 
@@ -785,7 +785,7 @@ public class AgentDesktopScreen extends Screen {
         int bx = x + titleButtonX(which), by = y + titleButtonY();
         // The hit box is 11 by 10, starting 2 px left of and 1 px above the glyph origin, so it
         // surrounds the drawn character.
-        return mx >= bx - 2 && mx < bx + 11 - 2 && my >= by - 1 && my < by + 10 - 1;
+        return mx >= bx - 2 && mx < bx + TITLE_BUTTON_W - 2 && my >= by - 1 && my < by + TITLE_BUTTON_H - 1;
     }
 
     private int drawWindow(GuiGraphics g, int x, int y, String title, String url, String heading) {
@@ -816,13 +816,13 @@ public class AgentDesktopScreen extends Screen {
     /** What the computer is called, shown in the taskbar on the home page. */
     private String computerName() {
         AgentComputerBlockEntity be = blockEntity();
-        return be == null ? "AGENT OS" : be.computerName();
+        return be == null ? AgentComputerBlockEntity.DEFAULT_NAME : be.computerName();
     }
 
     /** The chosen colour, used for the whole of the computer's frame-work. */
     private int accent() {
         AgentComputerBlockEntity be = blockEntity();
-        int pick = be == null ? -1 : be.desktopColour();
+        int pick = be == null ? AgentComputerBlockEntity.DEFAULT_DESKTOP : be.desktopColour();
         // The stored colour is plain RGB with -1 meaning the default, so alpha is added here.
         return pick < 0 ? ICON_EDGE : 0xFF000000 | pick;
     }
@@ -920,11 +920,11 @@ public class AgentDesktopScreen extends Screen {
         int diamonds = minecraft == null || minecraft.player == null ? 0
             : ShopStock.countDiamonds(minecraft.player);
         // Four rows a shelf, the rest reached by the arrows.
-        int first = shelf * 4;
-        for (int i = 0; i < 4 && first + i < rows.size(); i++) {
+        int first = shelf * ROWS_SHOWN;
+        for (int i = 0; i < ROWS_SHOWN && first + i < rows.size(); i++) {
             ShopStock.Entry e = rows.get(first + i);
-            int by = y + 52 + i * 20;
-            g.fill(wx + 3, by - 2, wx + ww - 3, by + 20 - 4, i % 2 == 0 ? ROW : ROW_ALT);
+            int by = y + FIRST_LINE + i * ROW_H;
+            g.fill(wx + 3, by - 2, wx + ww - 3, by + ROW_H - 4, i % 2 == 0 ? ROW : ROW_ALT);
             ItemStack stack = new ItemStack(e.item());
             g.renderItem(stack, wx + 7, by - 1);
             g.drawString(font, stack.getHoverName().getString(), wx + 28, by + 3, TEXT, false);
