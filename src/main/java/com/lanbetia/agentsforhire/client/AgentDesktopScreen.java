@@ -394,8 +394,8 @@ public class AgentDesktopScreen extends Screen {
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float partial) {
-        closeMouseX = mx;
-        closeMouseY = my;
+        cursorX = mx;
+        cursorY = my;
         // Dim the world behind the computer.
         g.fill(0, 0, width, height, 0xC0101010);
         int x = left(), y = top();
@@ -444,7 +444,7 @@ public class AgentDesktopScreen extends Screen {
     private int naming = -1;
     private EditBox nameBox;
     private int draftColour;
-    private double closeMouseX, closeMouseY; // so the title buttons can light up under the cursor
+    private double cursorX, cursorY; // so the title buttons can light up under the cursor
 
     private void openSettings() {
         AgentComputerBlockEntity be = blockEntity();
@@ -903,7 +903,7 @@ public class AgentDesktopScreen extends Screen {
     }
 
     private void titleButton(GuiGraphics g, int x, int y, int which, String glyph, int hover) {
-        boolean over = overTitleButton(which, x, y, closeMouseX, closeMouseY);
+        boolean over = overTitleButton(which, x, y, cursorX, cursorY);
         g.drawString(font, glyph, x + titleButtonX(which), y + titleButtonY(), over ? hover : TEXT, false);
     }
 
