@@ -42,7 +42,7 @@ public abstract class TurretBarrelMixin {
                 .info("barrel mixin attached; this turret shrunk={} owned={} scale={}",
                     com.lanbetia.agentsforhire.shop.BearTurret.isShrunk(self),
                     com.lanbetia.agentsforhire.shop.BearTurret.owner(self) != null,
-                    0.35F);
+                    com.lanbetia.agentsforhire.shop.TurretOwnership.SCALE);
         }
         // Unshrunk turrets keep the pivot the turret computed.
         if (!com.lanbetia.agentsforhire.shop.BearTurret.isShrunk(self)) return;
@@ -51,7 +51,7 @@ public abstract class TurretBarrelMixin {
         // Shrinks the pivot's offset from the turret's feet: position (0,0,0) and pivot (0,1,0)
         // give (0,0.35,0).
         cir.setReturnValue(at.add(pivot.subtract(at)
-            .scale(0.35F)));
+            .scale(com.lanbetia.agentsforhire.shop.TurretOwnership.SCALE)));
     }
 
     private static boolean agentsforhire$announced;
@@ -90,6 +90,6 @@ public abstract class TurretBarrelMixin {
         net.minecraft.world.phys.Vec3 pivot = barrelPivot(partial);
         net.minecraft.world.phys.Vec3 barrel = cir.getReturnValue().subtract(pivot);
         // A muzzle 2 blocks from the scaled pivot ends up 0.7 blocks from it.
-        cir.setReturnValue(pivot.add(barrel.scale(0.35F)));
+        cir.setReturnValue(pivot.add(barrel.scale(com.lanbetia.agentsforhire.shop.TurretOwnership.SCALE)));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanbetia.agentsforhire.mixin;
 
 import com.lanbetia.agentsforhire.shop.BearTurret;
+import com.lanbetia.agentsforhire.shop.TurretOwnership;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -48,6 +49,6 @@ public abstract class TurretSizeMixin {
 
         EntityDimensions full = cir.getReturnValue();
         // A 1.0 by 2.0 box becomes 0.35 by 0.7.
-        cir.setReturnValue(full.scale(0.35F));
+        cir.setReturnValue(full.scale(TurretOwnership.SCALE));
     }
 }

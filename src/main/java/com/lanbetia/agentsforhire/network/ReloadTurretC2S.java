@@ -40,7 +40,7 @@ public class ReloadTurretC2S {
             int have = com.lanbetia.agentsforhire.shop.BearTurret.ammo(turret);
             // Ammo tops out at 512: 500 loaded means 12 missing; at or above 512 nothing is taken
             // and the current count is sent.
-            int missing = 512 - have;
+            int missing = com.lanbetia.agentsforhire.shop.BearTurret.MAX_AMMO - have;
             if (missing <= 0) { send(player, turret, have); return; }
 
             int took = takeBatteries(player, missing);

@@ -27,7 +27,7 @@ public final class TurretOwnership {
 
     private TurretOwnership() {}
 
-    /** Render scale of a turret bear. */
+    /** Scale of a turret bear; the mixins shrink its hitbox and barrel by it. */
     public static final float SCALE = 0.35F;
 
     /** Tells a player's client that the entity it starts tracking is a turret. */
@@ -113,11 +113,10 @@ public final class TurretOwnership {
      * The search area is a box around the turret.
      */
     private static LivingEntity findTarget(Mob turret, UUID owner) {
-        double range = RANGE;
         LivingEntity best = null;
         double bestDist = Double.MAX_VALUE;
         for (LivingEntity candidate : turret.level().getEntitiesOfClass(LivingEntity.class,
-                turret.getBoundingBox().inflate(range))) {
+                turret.getBoundingBox().inflate(RANGE))) {
             if (candidate == turret || !candidate.isAlive()) continue;
             if (!mayShoot(turret, owner, candidate)) continue;
             if (!turret.hasLineOfSight(candidate)) continue;
@@ -166,9 +165,8 @@ public final class TurretOwnership {
                         net.minecraft.network.chat.Component.literal("That one never runs out."), true);
                 return;
             }
-            int capacity = 512;
             int loaded = BearTurret.ammo(target);
-            int room = capacity - loaded;
+            int room = BearTurret.MAX_AMMO - loaded;
             if (room <= 0) {
                 player.displayClientMessage(net.minecraft.network.chat.Component
                         .literal("Full: " + loaded + " rounds."), true);
@@ -241,7 +239,7 @@ public final class TurretOwnership {
         if (candidate instanceof Enemy) return true;
 
         // Players are shot only when this turret's settings target them.
-        if (candidate instanceof Player victimPlayer && BearTurret.targetsPlayer(turret, candidate.getUUID())) {
+        if (candidate instanceof Player && BearTurret.targetsPlayer(turret, candidate.getUUID())) {
             return true;
         }
         // A remembered grudge against this specific entity.
