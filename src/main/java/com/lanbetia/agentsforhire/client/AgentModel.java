@@ -161,8 +161,8 @@ public class AgentModel<T extends AgentEntity> extends EntityModel<T> {
         leftBackClaws.xRot = rightBackClaws.xRot = 0;
         // Same values as the claw offsets in createBodyLayer. AgentClaws overwrites them in
         // setupAnim anyway.
-        leftBackClaws.y = rightBackClaws.y = -0.75F;
-        leftBackClaws.z = rightBackClaws.z = -3.25F;
+        leftBackClaws.y = rightBackClaws.y = CLAW_REST_Y;
+        leftBackClaws.z = rightBackClaws.z = CLAW_REST_Z;
         bear.x = 0;
         bear.y = 24;
     }

@@ -16,8 +16,8 @@ public class AgentRenderer extends MobRenderer<AgentEntity, AgentModel<AgentEnti
             ResourceLocation.fromNamespaceAndPath("agentsforhire", "textures/entity/agent.png");
 
     public AgentRenderer(EntityRendererProvider.Context context) {
-        // The shadow radius is 0.7 × SCALE (0.7 × 0.7251909 ≈ 0.5076336). Keep the two in step.
-        super(context, new AgentModel<>(context.bakeLayer(AgentModel.LAYER_LOCATION)), 0.5076336F);
+        // The shadow radius is 0.7 × SCALE (0.7 × 0.7251909 ≈ 0.5076336).
+        super(context, new AgentModel<>(context.bakeLayer(AgentModel.LAYER_LOCATION)), 0.7F * SCALE);
         this.addLayer(new AgentRayGunLayer<>(this));
     }
 

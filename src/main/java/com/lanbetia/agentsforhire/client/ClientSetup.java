@@ -21,10 +21,9 @@ public class ClientSetup {
     public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
         // Both renderer factories rely on the layers registered in layers() below, which
         // AgentRenderer bakes.
-        event.registerEntityRenderer(ModEntities.AGENT.get(), com.lanbetia.agentsforhire.client.AgentRenderer::new);
+        event.registerEntityRenderer(ModEntities.AGENT.get(), AgentRenderer::new);
         event.registerEntityRenderer(ModEntities.RAY_SHOT.get(), RayShotRenderer::new);
-        event.registerEntityRenderer(ModEntities.SECRET_TURRET.get(),
-                com.lanbetia.agentsforhire.client.SecretTurretRenderer::new);
+        event.registerEntityRenderer(ModEntities.SECRET_TURRET.get(), SecretTurretRenderer::new);
 
         event.registerBlockEntityRenderer(
                 ModBlockEntities.TV.get(), TvRenderer::new);

@@ -24,8 +24,9 @@ public class SecretTurretItemRenderer extends BlockEntityWithoutLevelRenderer {
 
     private static float itemScale(Entity entity) {
         if (entity instanceof SecretTurretEntity) {
-            // The mod's own turret is drawn larger than any other turret type.
-            return 0.35714287F;
+            // Its renderer shrinks the mod's own turret to SecretTurretRenderer.SCALE, so this
+            // undoes that and it ends at ITEM_SCALE like any other turret type.
+            return ITEM_SCALE / SecretTurretRenderer.SCALE;
         }
         return ITEM_SCALE;
     }

@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -61,9 +62,6 @@ public class TvRenderer implements BlockEntityRenderer<TvBlockEntity> {
         // SOUTH 180°, WEST 90° and EAST -90°. The quad is laid out as if the set faces NORTH.
         poseStack.mulPose(Axis.YP.rotationDegrees(180f - facing.toYRot()));
         poseStack.translate(-0.5, -0.5, -0.5);
-        // Full brightness, so the picture does not take the light of the room around it.
-        int bright = 0xF000F0;
-
         // Crop the frame to the square screen, so the picture keeps its shape.
         float u0 = 0, u1 = 1, v0 = 0, v1 = 1;
         // The screen is square: LEFT - RIGHT and TOP - BOTTOM are both 0.65625.
@@ -85,11 +83,12 @@ public class TvRenderer implements BlockEntityRenderer<TvBlockEntity> {
         PoseStack.Pose pose = poseStack.last();
 
         // The corners go top-left, top-right, bottom-right, bottom-left. v0 is the top of the
-        // picture. The no-cull render type draws the quad from either side.
-        vertex(pose, buffer, LEFT, TOP, FRONT, u0, v0, bright);
-        vertex(pose, buffer, RIGHT, TOP, FRONT, u1, v0, bright);
-        vertex(pose, buffer, RIGHT, BOTTOM, FRONT, u1, v1, bright);
-        vertex(pose, buffer, LEFT, BOTTOM, FRONT, u0, v1, bright);
+        // picture. The no-cull render type draws the quad from either side. Full brightness, so
+        // the picture does not take the light of the room around it.
+        vertex(pose, buffer, LEFT, TOP, FRONT, u0, v0, LightTexture.FULL_BRIGHT);
+        vertex(pose, buffer, RIGHT, TOP, FRONT, u1, v0, LightTexture.FULL_BRIGHT);
+        vertex(pose, buffer, RIGHT, BOTTOM, FRONT, u1, v1, LightTexture.FULL_BRIGHT);
+        vertex(pose, buffer, LEFT, BOTTOM, FRONT, u0, v1, LightTexture.FULL_BRIGHT);
 
         // This must match the pushPose above, or the turn leaks into whatever is drawn next.
         poseStack.popPose();

@@ -135,8 +135,8 @@ public class TvScreen extends Screen {
 
         link = new EditBox(font, x + 10, y + LINK_ROW, WIDTH - 78, LINK_H,
                 Component.literal("link"));
-        // Input is capped at 512 characters.
-        link.setMaxLength(512);
+        // Input is capped at the longest link the TV keeps.
+        link.setMaxLength(TvBlockEntity.MAX_LENGTH);
         link.setValue(linkText);
         link.setResponder(s -> linkText = s);
         addRenderableWidget(link);
