@@ -272,7 +272,7 @@ public class AgentEntity extends TamableAnimal {
                 // Aims 60 degrees further round the target each tick at the 8-block radius, so the
                 // goal point keeps leading the agent round in the circleWay direction.
                 Vec3 round = out.yRot((float) (Math.PI / 3.0D) * agent.circleWay);
-                Vec3 spot = target.position().add(round.scale(8.0D));
+                Vec3 spot = target.position().add(round.scale(PREFERRED_RANGE));
                 agent.getNavigation().moveTo(spot.x, target.getY(), spot.z, 1.15D);
             }
 
@@ -305,7 +305,7 @@ public class AgentEntity extends TamableAnimal {
             if (owner == null || owner.isSpectator()) return false;
             // Starts only at 4 blocks or more (16 squared), but keeps going until within 2, so the
             // agent does not start and stop at one boundary.
-            if (agent.distanceToSqr(owner) < CLOSE_ENOUGH * CLOSE_ENOUGH * 4) return false;
+            if (agent.distanceToSqr(owner) < SET_OFF_AT * SET_OFF_AT) return false;
             this.boss = owner;
             return true;
         }
