@@ -179,9 +179,9 @@ public final class GifDownload {
     }
 
     private static String findPicture(String html, URL base) {
-        Matcher platform = OG_IMAGE.matcher(html);
-        if (platform.find()) {
-            String src = platform.group(1).replace("&amp;", "&");
+        Matcher ogImage = OG_IMAGE.matcher(html);
+        if (ogImage.find()) {
+            String src = ogImage.group(1).replace("&amp;", "&");
             if (src.toLowerCase().startsWith("http")) {
                 return src;
             }
