@@ -235,7 +235,7 @@ public class GuiAgentDesktop extends GuiScreen {
         if (!askedForPlan) {
             // Set before sending, so later frames do not repeat the request.
             askedForPlan = true;
-            ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, 0, 0, 0, ""));
+            ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, PacketRoombaCmd.MAP, 0, 0, ""));
         }
 
         String label = "Parked on its dock.";
@@ -346,7 +346,7 @@ public class GuiAgentDesktop extends GuiScreen {
 
     /** Send a run, in whatever room is chosen, or none. */
     private void runRoomba(int mode) {
-        ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, 1, mode, desk.chosenRoom(), ""));
+        ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, PacketRoombaCmd.RUN, mode, desk.chosenRoom(), ""));
     }
 
     private void go(Page to) {
@@ -370,14 +370,14 @@ public class GuiAgentDesktop extends GuiScreen {
             case 20: runRoomba(0); break;
             case 21: runRoomba(1); break;
             case 22: runRoomba(2); break;
-            case 23: ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, 2, 0, 0, "")); break;
-            case 24: ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, 4, 0, desk.chosenRoom(),
+            case 23: ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, PacketRoombaCmd.STOP, 0, 0, "")); break;
+            case 24: ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, PacketRoombaCmd.NAME, 0, desk.chosenRoom(),
                         roomBox == null ? "" : roomBox.func_146179_b())); break;
             // Common
             case 1: go(Page.HOME); break;
-            case 2: ModNetwork.CHANNEL.sendToServer(new PacketHire(computer, (byte) 0));
+            case 2: ModNetwork.CHANNEL.sendToServer(new PacketHire(computer, PacketHire.AGENT));
                     field_146297_k.func_147108_a(null); break;
-            case 8: ModNetwork.CHANNEL.sendToServer(new PacketHire(computer, (byte) 1));
+            case 8: ModNetwork.CHANNEL.sendToServer(new PacketHire(computer, PacketHire.SECRET_TURRET));
                     field_146297_k.func_147108_a(null); break;
             case 3: save(); go(Page.HOME); break;
             // Clear makes every pixel transparent. It reaches the tile only on Save.
@@ -426,7 +426,7 @@ public class GuiAgentDesktop extends GuiScreen {
             // Anywhere else on the map is a spot: send the machine there.
             BlockPos spot = desk.spotAt(Roomba.plan(field_146297_k.field_71439_g), mx, my);
             if (spot != null) {
-                ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, 3, 0, 0,
+                ModNetwork.CHANNEL.sendToServer(new PacketRoombaCmd(computer, PacketRoombaCmd.SPOT_AT, 0, 0,
                         String.valueOf(spot.func_177986_g())));
                 return;
             }
@@ -782,8 +782,9 @@ public class GuiAgentDesktop extends GuiScreen {
     }
 
     /** The sixteen colours of the paint box. */
-    private static final int[] PALETTE = {-1, -2588877, -5092136, -10053160, -1710797, -8401895, -884827, -11776948,
-            -6710887, -11763815, -8437838, -13415246, -10073037, -10059981, -6737101, -15132391};
+    private static final int[] PALETTE = {0xFFFFFFFF, 0xFFD87F33, 0xFFB24CD8, 0xFF6699D8, 0xFFE5E533, 0xFF7FCC19,
+            0xFFF27FA5, 0xFF4C4C4C, 0xFF999999, 0xFF4C7F99, 0xFF7F3FB2, 0xFF334CB2, 0xFF664C33, 0xFF667F33,
+            0xFF993333, 0xFF191919};
 
     @Override
     public boolean func_73868_f() {

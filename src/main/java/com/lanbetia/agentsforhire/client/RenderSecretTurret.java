@@ -18,7 +18,7 @@ public class RenderSecretTurret extends RenderLiving<EntitySecretTurret> {
 
     public RenderSecretTurret(RenderManager renderManager) {
         // The shadow size is the same 0.35 as SCALE.
-        super(renderManager, new ModelSecretTurret(), 0.35f);
+        super(renderManager, new ModelSecretTurret(), SCALE);
     }
 
     @Override
